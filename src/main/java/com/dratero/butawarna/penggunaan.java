@@ -1,0 +1,18 @@
+package com.dratero.butawarna;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows the penggunaan layout. Back returns to the menu below.
+ */
+public class penggunaan extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.penggunaan);
+	}
+
+
+}
