@@ -6,16 +6,23 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
 /**
  * onCreate and onUpgrade do nothing, so the tables angka and pola must already exist in the
  * database file.
  */
 public class database extends SQLiteOpenHelper {
 	private SQLiteDatabase mDb = null;
+	private Context context;
 	private static final String DATABASE_NAME = "soalbutawarna.db";
 	
 	public database(Context context) {
 		super(context, DATABASE_NAME, null, 1);
+		this.context = context;
 
 	}
 
@@ -31,12 +38,21 @@ public class database extends SQLiteOpenHelper {
 	
 	/**
 	 * Must run before any query method, because mDb stays null until then. Later calls reuse the
-	 * open handle.
+	 * open handle. The first call copies the shipped asset into place when no database file is there.
 	 */
 	public void openDB() throws SQLException {
 		// Open the database
 
 		if (mDb == null) {
+			File file = context.getDatabasePath(DATABASE_NAME);
+			if (!file.exists()) {
+				file.getParentFile().mkdirs();
+				try (InputStream in = context.getAssets().open(DATABASE_NAME)) {
+					Files.copy(in, file.toPath());
+				} catch (IOException e) {
+					throw new SQLException(e.toString());
+				}
+			}
 			mDb = getWritableDatabase();
 		}
 

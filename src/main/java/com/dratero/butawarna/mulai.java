@@ -114,7 +114,10 @@ public class mulai extends Activity{
 				public void onClick(View v) 
 				{
 					try {			
-
+						LayGambar.setVisibility(v.VISIBLE);
+						LaySoal.setVisibility(v.INVISIBLE);
+						LayWaktu.setVisibility(v.VISIBLE);
+						LayPola.setVisibility(v.INVISIBLE);
 						nextsoal();
 					} catch (Exception e) {
 						e.printStackTrace();
