@@ -120,6 +120,7 @@ public class database extends SQLiteOpenHelper {
 					"id",}, 
 				null, null, null, null, null);
 			jumlahSoal = cursor.getCount();
+			cursor.close();
 			
 		return jumlahSoal;		
 	} 
@@ -130,6 +131,7 @@ public class database extends SQLiteOpenHelper {
 					"id",}, 
 				null, null, null, null, null);
 			jumlahPola = cursor.getCount();
+			cursor.close();
 			
 		return jumlahPola;		
 	}  

@@ -307,6 +307,7 @@ public class mulai extends Activity{
 					if (countDownTimerSoal != null) {
 						countDownTimerSoal.cancel();
 					}
+					DB.close();
 					Intent intent = new Intent(mulai.this,MainActivity.class);
 					startActivity(intent);
 					finish();
@@ -323,6 +324,7 @@ public class mulai extends Activity{
 	public void endTes(){
 		countDownTimerGambar.cancel();
 		countDownTimerSoal.cancel();
+		DB.close();
 		Intent intent = new Intent(mulai.this,Hasil.class);
 		Bundle b = new Bundle();
 		b.putInt("bnormal", bnormal);
