@@ -27,11 +27,11 @@ public class Hasil extends Activity{
 		bmerahHijau 		= b.getInt("bmerahHijau");
 		jawab 				= b.getString("jawab");
 
-		tvpil1 = (TextView)findViewById(R.id.TextView1);
-		tvpil2 = (TextView)findViewById(R.id.TextView2);
-		tvpil3 = (TextView)findViewById(R.id.TextView3);
-		tvpil4 = (TextView)findViewById(R.id.TextView4);	
-		tvpil5 = (TextView)findViewById(R.id.TextView5);
+		tvpil1 = findViewById(R.id.TextView1);
+		tvpil2 = findViewById(R.id.TextView2);
+		tvpil3 = findViewById(R.id.TextView3);
+		tvpil4 = findViewById(R.id.TextView4);	
+		tvpil5 = findViewById(R.id.TextView5);
 
 		tvpil1.setText("Normal : " + bnormal*10 + " %");
 		tvpil2.setText("Buta Warna Total : " + btotal*10 + " %");

@@ -64,20 +64,20 @@ public class mulai extends Activity{
 
 			DB.openDB();
 
-			LayWaktu			= (RelativeLayout)findViewById(R.id.LayWaktu);
-			LayGambar			= (RelativeLayout)findViewById(R.id.LayGambar);
-			LaySoal				= (LinearLayout)findViewById(R.id.LaySoal);
-			LayPola				= (LinearLayout)findViewById(R.id.LayPola);
+			LayWaktu			= findViewById(R.id.LayWaktu);
+			LayGambar			= findViewById(R.id.LayGambar);
+			LaySoal				= findViewById(R.id.LaySoal);
+			LayPola				= findViewById(R.id.LayPola);
 
-			Pola     			= (ImageView)findViewById(R.id.Pola);
-			gambar				= (ImageView)findViewById(R.id.Gambar);
-			waktu 				= (TextView)findViewById(R.id.Waktu);    
-			myprogressbar 		= (ProgressBar)findViewById(R.id.myprogressbar);
-			buttonA				= (Button)findViewById(R.id.A);
-			buttonB				= (Button)findViewById(R.id.B);
-			buttonC				= (Button)findViewById(R.id.C);
-			buttonD				= (Button)findViewById(R.id.D);
-			tdkada				= (Button)findViewById(R.id.TdkAda);
+			Pola     			= findViewById(R.id.Pola);
+			gambar				= findViewById(R.id.Gambar);
+			waktu 				= findViewById(R.id.Waktu);    
+			myprogressbar 		= findViewById(R.id.myprogressbar);
+			buttonA				= findViewById(R.id.A);
+			buttonB				= findViewById(R.id.B);
+			buttonC				= findViewById(R.id.C);
+			buttonD				= findViewById(R.id.D);
+			tdkada				= findViewById(R.id.TdkAda);
 
 			// Ids 1..row count are shuffled so the question order differs on each run. id is the
 			// next index into idAngka.
