@@ -31,7 +31,7 @@ public class mulai extends Activity{
 	private Button buttonA,buttonB,buttonC,buttonD,tdkada;
 	private RelativeLayout LayWaktu,LayGambar;
 	private LinearLayout LaySoal,LayPola;
-	private String jawaban, S, jawab;
+	private String jawaban, countdownText, jawab;
 	private boolean normal = true, bmehij=false, btot=false;
 
 	private long ShowImageTime		=5000; /* 1000 = 1 detik */
@@ -40,7 +40,7 @@ public class mulai extends Activity{
 	 * ShowSoalTime.
 	 */
 	private long ShowSoalTime		=5000;
-	long X;
+	long secondsLeft;
 	private long startTime;	
 	int[] idAngka;
 	int[] idPola;
@@ -355,15 +355,15 @@ public class mulai extends Activity{
 		{
 			try {
 
-				X = millisUntilFinished/1000;    			
-				// X is whole seconds left, truncated, and one less is displayed, e.g. 4600 ms left
-				// gives X = 4 and shows "03".
-				S = String.format("%02d", X%60-1); 
-				waktu.setText(S);
-				// The phase switch happens at X == 1, about a second before the timer would
+				secondsLeft = millisUntilFinished/1000;    			
+				// secondsLeft is whole seconds, truncated, and one less is displayed, e.g. 4600 ms left
+				// gives secondsLeft = 4 and shows "03".
+				countdownText = String.format("%02d", secondsLeft%60-1); 
+				waktu.setText(countdownText);
+				// The phase switch happens at secondsLeft == 1, about a second before the timer would
 				// finish, which is why onFinish does nothing. The timer is cancelled so it cannot
 				// tick again.
-				if (X==1){
+				if (secondsLeft==1){
 					LayWaktu.setVisibility(View.VISIBLE);
 					LayGambar.setVisibility(View.INVISIBLE);
 					LaySoal.setVisibility(View.VISIBLE);
@@ -399,13 +399,13 @@ public class mulai extends Activity{
 		{
 			try {
 
-				X = millisUntilFinished/1000;    			
-				S = String.format("%02d", X%60-1);
-				waktu.setText(S);  			 
+				secondsLeft = millisUntilFinished/1000;    			
+				countdownText = String.format("%02d", secondsLeft%60-1);
+				waktu.setText(countdownText);  			 
 
-				// If no button is pressed before X reaches 1, nothing is counted and the next
+				// If no button is pressed before secondsLeft reaches 1, nothing is counted and the next
 				// question starts.
-				if (X==1){
+				if (secondsLeft==1){
 					LayGambar.setVisibility(View.VISIBLE);
 					LaySoal.setVisibility(View.INVISIBLE);
 					LayWaktu.setVisibility(View.VISIBLE);
